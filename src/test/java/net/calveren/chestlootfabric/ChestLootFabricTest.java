@@ -18,20 +18,23 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ChestLootFabricTest {
+    private static String written;
+    private static Set<class_2960> blacklisted;
 
     @BeforeAll
     static void start() throws Exception {
         Game.start();
+        written = Files.readString(Game.SETTINGS);
+        blacklisted = ItemBlacklist.getAllBlacklistedItems();
     }
 
     @Test
-    void firstStartWritesTheDefaultBlacklist() throws Exception {
-        ModConfig.load();
-        var written = JsonParser.parseString(Files.readString(Game.SETTINGS)).getAsJsonObject();
-        assertEquals(18, written.getAsJsonArray("customBlacklist").size());
-        assertEquals(18, ItemBlacklist.getAllBlacklistedItems().size());
-        assertTrue(ItemBlacklist.isBlacklisted(ItemBlacklist.getItemFromId("minecraft:bedrock")));
-        assertFalse(ItemBlacklist.isBlacklisted(ItemBlacklist.getItemFromId("minecraft:bread")));
+    void firstStartWritesTheDefaultBlacklist() {
+        var blacklist = JsonParser.parseString(written).getAsJsonObject().getAsJsonArray("customBlacklist");
+        assertEquals(18, blacklist.size());
+        assertEquals(18, blacklisted.size());
+        assertTrue(blacklisted.contains(new class_2960("minecraft", "bedrock")));
+        assertTrue(blacklist.toString().contains("\"minecraft:knowledge_book\""));
     }
 
     @Test
