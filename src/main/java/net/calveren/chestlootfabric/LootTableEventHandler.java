@@ -181,6 +181,7 @@ public class LootTableEventHandler {
 
         // Check for chest-like keywords, but exclude certain entity and other non-chest categories
         if (path.contains("entities/") ||
+                path.contains("blocks/") ||
                 path.contains("gameplay/") ||
                 path.contains("archaeology/") ||
                 path.contains("fishing/") ||

@@ -77,12 +77,13 @@ class LootTableEventHandlerTest {
         assertTrue(load("minecraft", "gameplay/fishing/treasure").isEmpty());
         assertTrue(load("othermod", "archaeology/loot_site").isEmpty());
         assertTrue(load("othermod", "blocks/vault").isEmpty());
+        assertTrue(load("minecraft", "blocks/chest").isEmpty());
 
         LootTableEventHandler.addCustomChestLootTable(new class_2960("othermod", "blocks/vault"));
         assertEquals(1, load("othermod", "blocks/vault").size());
-        assertTrue(load("othermod", "blocks/hoard").isEmpty());
+        assertTrue(load("othermod", "dungeon/hoard").isEmpty());
         LootTableEventHandler.addChestKeyword("Hoard");
-        assertEquals(1, load("othermod", "blocks/hoard").size());
+        assertEquals(1, load("othermod", "dungeon/hoard").size());
     }
 
     @Test
