@@ -134,7 +134,7 @@ public class ModMenuIntegration implements ModMenuApi {
             weights.addEntry(entryBuilder.startDoubleField(
                 class_2561.method_43471("option.chestlootfabric.common_item_weight"),
                 ModConfig.getCommonItemWeight())
-                .setDefaultValue(15.0)
+                .setDefaultValue(10.0)
                 .setMin(0.1)
                 .setMax(10.0)
                 .setTooltip(class_2561.method_43471("tooltip.chestlootfabric.common_item_weight"))

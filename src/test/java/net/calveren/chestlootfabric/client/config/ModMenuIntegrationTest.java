@@ -57,6 +57,8 @@ class ModMenuIntegrationTest {
         assertEquals(List.of("General", "Item Weights", "Blacklist", "Advanced"),
                 screen.categories.stream().map(category -> category.name.toString()).toList());
         assertEquals(12, entry(screen, 0, "Max Items per Pool").value);
+        AbstractConfigListEntry<Double> common = entry(screen, 1, "Common Item Weight");
+        assertTrue(common.defaultValue <= common.max, common.defaultValue.toString());
         assertEquals(ModConfig.getCustomBlacklist(), entry(screen, 2, "Blacklisted Items").value);
         assertTrue(printed.contains("  [Item Weights]\n    Rare Item Weight: 1.0"), printed);
         assertFalse(printed.contains("chestlootfabric."), printed);
