@@ -48,6 +48,11 @@ class ChestLootFabricTest {
         assertEquals(8, ModConfig.getMaxItemsPerChest());
         assertEquals(Set.of(new class_2960("minecraft", "diamond"), new class_2960("othermod", "ruby")),
                 ItemBlacklist.getCustomBlacklist());
+
+        Files.writeString(Game.SETTINGS, "{\"enableMod\": ");
+        ModConfig.load();
+        assertTrue(ModConfig.isEnabled());
+        assertEquals(18, ModConfig.getCustomBlacklist().size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.calveren.chestlootfabric.config;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class ModConfig {
                 JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                 configData = GSON.fromJson(json, ConfigData.class);
                 ChestLootFabric.LOGGER.info("Loaded Chest Loot Fabric config from file");
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException | IllegalStateException e) {
                 ChestLootFabric.LOGGER.error("Failed to load config", e);
                 createDefaultConfig();
             }
