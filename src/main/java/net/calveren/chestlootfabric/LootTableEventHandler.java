@@ -74,7 +74,6 @@ public class LootTableEventHandler {
         addChestLootTable("chests/bastion_bridge");
         addChestLootTable("chests/bastion_hoglin_stable");
         addChestLootTable("chests/ancient_city");
-        addChestLootTable("chests/ruined_portal");
         addChestLootTable("chests/shipwreck_supply");
         addChestLootTable("chests/shipwreck_map");
     }
