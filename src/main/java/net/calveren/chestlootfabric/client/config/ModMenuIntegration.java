@@ -146,7 +146,7 @@ public class ModMenuIntegration implements ModMenuApi {
                 class_2561.method_43471("category.chestlootfabric.blacklist"));
             
             // Custom Blacklist with validation and error handling
-            List<String> currentBlacklist = new ArrayList<>(ModConfig.getCustomBlacklist());
+            List<String> currentBlacklist = ModConfig.getCustomBlacklist();
             
             blacklist.addEntry(entryBuilder.startTextDescription(
                 class_2561.method_43471("description.chestlootfabric.blacklist_info"))
